@@ -1,0 +1,172 @@
+package branches;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import eu.teltevo.netteller.system.model.BranchModel;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Background task that downloads branch JSON and builds one BranchModel per entry of the
+ * "branches" array.
+ */
+public class BranchListTask  extends AsyncTask{
+
+	
+	private static String readStream(InputStream inputStream) {
+		  BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+	        StringBuilder stringBuilder = new StringBuilder();
+	        String line = null;
+	        try {
+	            while ((line = reader.readLine()) != null) {
+	                stringBuilder.append(line + "\n");
+	            }
+	        } catch (IOException e) {
+	            e.printStackTrace();
+	        } finally {
+	            try {
+	                inputStream.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
+	        return stringBuilder.toString();
+	    }
+
+
+	/**
+	 * Only urls[0] is fetched. On any network or parse error the branches parsed so far are
+	 * returned.
+	 */
+	protected List fetchBranches(String... urls) {
+
+		List list = new ArrayList();
+		HttpClient client =  new DefaultHttpClient()	;
+		String temp_url = urls[0];
+		
+        // HttpGet rejects a URL containing raw spaces, so spaces become %20. No other characters
+        // are encoded.
+        temp_url = temp_url.replace(" ", "%20");
+        HttpGet httpGet = new HttpGet(temp_url);
+        try
+        {
+                HttpResponse httpResponse = client.execute(httpGet);
+                Log.i("branchtask", httpResponse.getStatusLine().toString());
+                HttpEntity httpEntity = httpResponse.getEntity();
+                if (httpEntity != null)
+                {
+                        InputStream is = httpEntity.getContent();
+                        String test = readStream(is);
+
+                        JSONObject json = new JSONObject(test);
+              JSONArray nameArray=json.toJSONArray(json.names());
+              JSONArray jsonArray = json.getJSONArray("branches");
+				
+				// the branch count is taken from the first top-level value of the response
+				int size = ((JSONArray)nameArray.get(0)).length();
+				// The loop bound follows the ordering of json.names(), not the length of
+				// "branches". If the bound runs past that array, getJSONObject throws, and the
+				// branches built so far are returned.
+				for(int i=0; i<size;i++)
+                {
+					
+					JSONObject object = jsonArray.getJSONObject(i);
+					
+					BranchModel branch = new BranchModel();
+					
+					// Optional fields are copied only when present, so absent keys leave the
+					// model's defaults.
+					if(object.has("address")){
+						String temp = object.getString("address");
+						branch.setAddress(temp);
+					}
+					if(object.has("fax_number")){
+						branch.setFaxNumber(object.getString("fax_number"));
+					}
+					if(object.has("distance")){
+			        String temp = object.getString("distance");
+					
+			        branch.setDistance(temp);
+			        }
+			        if(object.has("postal_code")){
+			        String temp2 = object.getString("postal_code");
+					
+			        branch.setPostalCode(temp2);
+			        }
+			        if(object.has("name")){
+			        String name = object.getString("name");
+			        branch.setName(name);
+			        }
+			        if(object.has("longitude")){
+			        String longi = object.getString("longitude");
+			        branch.setLongitude(longi);
+			        }
+			        if(object.has("latitude")){
+			        String lati = object.getString("latitude");
+			        branch.setLatitude(lati);
+			        }
+			        if(object.has("type")){
+			        String type = object.getString("type");
+			        branch.setType(type);
+			        }
+			        if(object.has("district")){
+			        String cost = object.getString("district");
+			        branch.setDistrict(cost);
+			        }
+			        if(object.has("telephone")){
+			        String square = object.getString("telephone");
+			        branch.setTelephone(square);
+			        }
+			        
+			        // "facilities" is required. If it is missing, JSONException ends parsing of
+			        // this entry and of all later ones.
+			        JSONArray facilitiesArray = object.getJSONArray("facilities");
+			        String[] temp3 = new String[facilitiesArray.length()];
+			        for (int i1 = 0; i1 < temp3.length; i1++) {
+						temp3[i1] = facilitiesArray.getString(i1);
+					}
+			        branch.setFacilities(temp3);
+			        
+			        if(object.has("city")){
+			        String city = object.getString("city");
+			        branch.setCity(city);
+			        }
+			        list.add(branch);
+			        is.close();
+               
+                }
+                }
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        } catch (JSONException e) {
+			e.printStackTrace();
+		}
+        return list;
+	
+	}
+	
+	
+	 
+	@Override
+	protected Object doInBackground(Object[] urls) {
+		return fetchBranches((String[])urls);
+	}
+	 
+}

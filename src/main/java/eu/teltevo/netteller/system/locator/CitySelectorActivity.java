@@ -1,0 +1,107 @@
+package eu.teltevo.netteller.system.locator;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import branches.ListItem;
+import branches.ListEntry;
+import branches.CityListTask;
+import branches.SimpleItemAdapter;
+
+import resources.Layouts;
+
+/**
+ * Shows a city list and forwards the picked city together with the country and category it
+ * received.
+ */
+public class CitySelectorActivity extends ListActivity {
+	
+	private ArrayList items;
+	
+	
+	public ArrayList getItems() {
+		return items;
+	}
+
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+	}
+	
+	public CitySelectorActivity() {
+		super();
+		items = new ArrayList();
+	}
+	
+	
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(Layouts.listLayout);
+		getActionBar().setHomeButtonEnabled(true);
+		
+		List<String> citiesList = new ArrayList<String>();
+		AsyncTask cityList = new CityListTask();
+		try {
+			// get() blocks the UI thread until the task returns. This request always asks for
+			// language "en" and country "1", whatever extras were passed. If it fails, the list
+			// stays empty and no rows show.
+			citiesList = (List<String>) cityList.execute(new String[] {"https://online.bank.example/netteller-war/webresources/getCitiesByCountry/en/1"}).get();
+		} catch (ExecutionException e) {
+			e.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		String[] citiesArray = new String[citiesList.size()];
+		int saveIndex = 0;
+		for (String lastCity : citiesList) {
+			citiesArray[saveIndex] = lastCity;
+			saveIndex = saveIndex + 1;
+		}
+		for (String myString : citiesList) {
+			 
+			// Label and value are the same string, so the displayed city name is what gets
+			// forwarded as "city".
+			getItems().add(new ListItem(myString, myString, "", ""));
+			
+		}
+		
+		SimpleItemAdapter sim = new SimpleItemAdapter(this, getItems());
+		
+		setListAdapter(sim);
+		
+		ListView list = getListView();
+
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(android.widget.AdapterView adapterView, View view, int position, long id) {
+				ListEntry listEntry = (ListEntry) getItems().get(position);
+				Bundle extras = getIntent().getExtras();
+				String fromMenu = extras.getString("fromMenu");
+				String country = extras.getString("country");
+				// These three extras are passed on unchanged; only "city" is added here.
+				String category = extras.getString("category");
+				Intent myIntent = new Intent(getApplicationContext(), SubTabMenuActivity.class);
+				Bundle bagBack = new Bundle();
+				bagBack.putString("fromMenu", fromMenu);
+				bagBack.putString("country", country);
+				bagBack.putString("city", ((ListItem) listEntry).value);
+				bagBack.putString("category", category);
+				myIntent.putExtras(bagBack);
+				startActivity(myIntent);
+			}
+		});
+
+	}
+}
