@@ -77,11 +77,7 @@ public class BranchListTask  extends AsyncTask{
               JSONArray nameArray=json.toJSONArray(json.names());
               JSONArray jsonArray = json.getJSONArray("branches");
 				
-				// the branch count is taken from the first top-level value of the response
-				int size = ((JSONArray)nameArray.get(0)).length();
-				// The loop bound follows the ordering of json.names(), not the length of
-				// "branches". If the bound runs past that array, getJSONObject throws, and the
-				// branches built so far are returned.
+				int size = jsonArray.length();
 				for(int i=0; i<size;i++)
                 {
 					

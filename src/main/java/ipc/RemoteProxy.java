@@ -50,9 +50,8 @@ public abstract class RemoteProxy implements IInterface {
 	 * RemoteException is rethrown unchecked.
 	 */
 	protected final void transactOneWay(int code, Parcel data) {
-		// always sends the first call transaction; the code argument is not used
 		try {
-			remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
+			remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
 		} catch (RemoteException e) {
 			throw sneakyThrow(e);
 		} finally {

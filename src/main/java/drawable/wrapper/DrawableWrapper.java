@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
-import graphics.DrawableHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Forwards drawing, sizing, state, alpha and tint calls to one wrapped drawable. It registers
@@ -111,7 +111,7 @@ public abstract class DrawableWrapper extends Drawable implements Drawable.Callb
 
 	@Override
 	public boolean isAutoMirrored() {
-		return DrawableHelper.isAutoMirrored(wrapped);
+		return DrawableCompat.isAutoMirrored(wrapped);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public abstract class DrawableWrapper extends Drawable implements Drawable.Callb
 
 	@Override
 	public void setAutoMirrored(boolean mirrored) {
-		DrawableHelper.setAutoMirrored(wrapped, mirrored);
+		DrawableCompat.setAutoMirrored(wrapped, mirrored);
 	}
 
 	@Override
@@ -174,12 +174,12 @@ public abstract class DrawableWrapper extends Drawable implements Drawable.Callb
 
 	@Override
 	public void setHotspot(float x, float y) {
-		DrawableHelper.setHotspot(wrapped, x, y);
+		DrawableCompat.setHotspot(wrapped, x, y);
 	}
 
 	@Override
 	public void setHotspotBounds(int left, int top, int right, int bottom) {
-		DrawableHelper.setHotspotBounds(wrapped, left, top, right, bottom);
+		DrawableCompat.setHotspotBounds(wrapped, left, top, right, bottom);
 	}
 
 	@Override
@@ -189,17 +189,17 @@ public abstract class DrawableWrapper extends Drawable implements Drawable.Callb
 
 	@Override
 	public void setTint(int tintColor) {
-		DrawableHelper.setTint(wrapped, tintColor);
+		DrawableCompat.setTint(wrapped, tintColor);
 	}
 
 	@Override
 	public void setTintList(ColorStateList tint) {
-		DrawableHelper.setTintList(wrapped, tint);
+		DrawableCompat.setTintList(wrapped, tint);
 	}
 
 	@Override
 	public void setTintMode(PorterDuff.Mode tintMode) {
-		DrawableHelper.setTintMode(wrapped, tintMode);
+		DrawableCompat.setTintMode(wrapped, tintMode);
 	}
 
 	@Override

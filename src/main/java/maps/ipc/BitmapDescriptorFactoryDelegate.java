@@ -3,10 +3,12 @@ package maps.ipc;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public interface BitmapDescriptorFactoryDelegate extends IInterface {
 
     /**
      * The proxy sends this int as the sole argument of transaction 1.
      */
-    c0.b_2 createBitmapDescriptorFromResource(int drawable) throws RemoteException;
+    IObjectWrapper createBitmapDescriptorFromResource(int drawable) throws RemoteException;
 }

@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public final class BitmapDescriptorFactoryDelegateProxy extends MapsProxyBase
         implements BitmapDescriptorFactoryDelegate {
 
@@ -12,14 +14,14 @@ public final class BitmapDescriptorFactoryDelegateProxy extends MapsProxyBase
         super(remote, "com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
     }
 
-    public c0.b_2 createBitmapDescriptorFromResource(int resourceId) throws RemoteException {
+    public IObjectWrapper createBitmapDescriptorFromResource(int resourceId) throws RemoteException {
         Parcel data = newRequestParcel();
         data.writeInt(resourceId);
         // Transaction 1 carries only the token and the resource id.
         Parcel reply = transactAndReadReply(1, data);
         // The binder is read before the reply is recycled; the reply is not recycled if this read
         // throws.
-        c0.b_2 descriptor = c0.b_2.a_2.g(reply.readStrongBinder());
+        IObjectWrapper descriptor = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return descriptor;
     }

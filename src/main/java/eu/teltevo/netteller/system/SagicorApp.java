@@ -8,6 +8,11 @@ public class SagicorApp extends Application {
 
 	private static Application instance;
 
+	/**
+	 * Base address of the branch web service that the locator screens call.
+	 */
+	public static String webResourcesUrl = "https://online.bank.example/netteller-war/webresources/";
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

@@ -20,7 +20,7 @@ abstract class CallPhonePermissionHelper {
 
         // The callback runs only when every result is granted.
         if (PermissionUtils.allGranted(grantResults) && pendingCallback != null) {
-            pendingCallback.onGranted();
+            pendingCallback.execute();
         }
 
         // Cleared after any result with this request code, granted or not, so a callback runs at

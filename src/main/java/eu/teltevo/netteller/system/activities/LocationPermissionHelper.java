@@ -2,7 +2,7 @@ package eu.teltevo.netteller.system.activities;
 
 import android.Manifest;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -22,20 +22,31 @@ abstract class LocationPermissionHelper {
     private static PermissionCallback pendingCallback;
 
     static void requestLocationPermission(final MainActivity.LocatorFragment fragment, int resultCode) {
-        final d_2 activity = fragment.d1();
+        final FragmentActivity activity = fragment.requireActivity();
         if (PermissionUtils.hasPermissions(activity, LOCATION_PERMISSIONS)) {
-            fragment.D1(resultCode);
+            fragment.checkLocationAndOpen(resultCode);
         } else {
             // The callback keeps resultCode, while the permission request itself is made with 0.
             pendingCallback = new LocationPermissionCallback(fragment, resultCode);
-            fragment.c1(LOCATION_PERMISSIONS, 0);
+            fragment.requestPermissions(LOCATION_PERMISSIONS, 0);
         }
+    }
+
+    static void onRequestPermissionsResult(int requestCode, int[] grantResults) {
+        if (requestCode != 0) {
+            return;
+        }
+        // The tapped row opens once granted; a refusal drops it.
+        if (PermissionUtils.allGranted(grantResults) && pendingCallback != null) {
+            pendingCallback.execute();
+        }
+        pendingCallback = null;
     }
 
     private static final class LocationPermissionCallback implements PermissionCallback {
         /**
          * Weak so the static pending callback does not keep the fragment alive; if it is gone,
-         * onGranted does nothing.
+         * execute does nothing.
          */
         private final WeakReference activityRef;
         private final int requestCode;
@@ -46,13 +57,13 @@ abstract class LocationPermissionHelper {
         }
 
         @Override
-        public void onGranted() {
+        public void execute() {
             MainActivity.LocatorFragment activity = (MainActivity.LocatorFragment) activityRef.get();
             if (activity == null) {
                 return;
             }
 
-            activity.D1(requestCode);
+            activity.checkLocationAndOpen(requestCode);
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.ListFragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import eu.teltevo.netteller.system.locator.CategorySelectorActivity;
@@ -94,7 +94,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		setContentView(Layouts.activityMain);
 
 		// Tabs are added from this same adapter, so tab index and page index always line up.
-		sectionsAdapter = new SectionsAdapter(m());
+		sectionsAdapter = new SectionsAdapter(getSupportFragmentManager());
 
 		// Set up the action bar.
 		final ActionBar actionBar = getActionBar();
@@ -113,15 +113,15 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		// Swipes move the selected tab, and onTabSelected moves the page, keeping both on the same
 		// position.
 		viewPager
-				.setOnPageChangeListener(new ViewPager.l_2() {
+				.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 					@Override
-					public void a(int position) {
+					public void onPageSelected(int position) {
 						actionBar.setSelectedNavigationItem(position);
 					}
 				});
 
 		// For each of the sections in the app, add a tab to the action bar.
-		for (int i = 0; i < sectionsAdapter.c(); i++) {
+		for (int i = 0; i < sectionsAdapter.getCount(); i++) {
 			// Create a tab with text corresponding to the page title defined by
 			// the adapter.
 			// Also specify this Activity object, which implements the
@@ -164,6 +164,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// The fragments' own requests come back through the activity result registry.
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Every permission result goes to CallPhonePermissionHelper together with its request
 		// code.
 		CallPhonePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
@@ -184,14 +186,14 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 	}
 
-	public static class SectionsAdapter extends m_2 {
+	public static class SectionsAdapter extends FragmentPagerAdapter {
 
 		public SectionsAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment m(int position) {
+		public Fragment getItem(int position) {
 			// getItem is called to instantiate the fragment for the given page.
 			switch (position) {
 				// Positions 0 to 2 each build a new fragment; any other position returns null.
@@ -204,13 +206,13 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 					Fragment fragment = new LocatorFragment();
 					Bundle args = new Bundle();
 					args.putInt("section_number", position + 1);
-					fragment.l1(args);
+					fragment.setArguments(args);
 					return fragment;
 				case 2:
 					Fragment contactFragment = new ContactFragment();
 					Bundle contactArgs = new Bundle();
 					contactArgs.putInt("section_number", position + 1);
-					contactFragment.l1(contactArgs);
+					contactFragment.setArguments(contactArgs);
 					return contactFragment;
 			}
 			return null;
@@ -218,7 +220,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		}
 
 		@Override
-		public int c() {
+		public int getCount() {
 			// Show 3 total pages.
 			return 3;
 		}
@@ -243,15 +245,15 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		}
 
 		@Override
-		public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View rootView = inflater.inflate(Layouts.bankingFragment, container, false);
 			View button = rootView.findViewById(Ids.bankingButton);
 			button.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					Intent myIntent = new Intent(l(), WebViewActivity.class);
-					u1(myIntent);
+					Intent myIntent = new Intent(getActivity(), WebViewActivity.class);
+					startActivity(myIntent);
 				}
 			});
 
@@ -265,44 +267,44 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		}
 
 		@Override
-		public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View rootView = inflater.inflate(Layouts.listFragment, container, false);
-			m1(true);
+			setHasOptionsMenu(true);
 			return rootView;
 		}
 
 		@Override
-		public void Z(Bundle state) {
-			super.f0(state);
+		public void onActivityCreated(Bundle state) {
+			super.onActivityCreated(state);
 
 			//clear previous items - previous items remained because of not destroying previous Fragment
 
 			getContactItems().clear();
-			getContactItems().add(new ListItem("888-EXAMPLE (555-0100)", L(Strings.phoneLabel), "888-555-0100", ""));
-			getContactItems().add(new ListItem("info@bank.example", L(Strings.emailLabel), "email", ""));
+			getContactItems().add(new ListItem("888-EXAMPLE (555-0100)", getString(Strings.phoneLabel), "888-555-0100", ""));
+			getContactItems().add(new ListItem("info@bank.example", getString(Strings.emailLabel), "email", ""));
 
 			// Populate list with contact methods (actionable items)
-			B1(new ContactItemAdapter(l().getApplicationContext(), getContactItems()));
+			setListAdapter(new ContactItemAdapter(getActivity().getApplicationContext(), getContactItems()));
 
-			z1().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView parent, final View view, int position, long id) {
 					ListItem item = (ListItem) getContactItems().get(position);
 					// The email row is recognised by comparing type with the localized email
 					// label, so it must equal the label used when the row was added. The row's
 					// title becomes the recipient.
-					if (item.type.equals(L(Strings.emailLabel))) { // Intent to send email
+					if (item.value.equals(getString(Strings.emailLabel))) { // Intent to send email
 						Intent i = new Intent(Intent.ACTION_SEND);
 						i.putExtra(Intent.EXTRA_EMAIL, new String[]{item.title});
 						i.setType("plain/text");
-						u1(i);
+						startActivity(i);
 						return;
 					}
 					// Don't do anything if it's an address or mail
-					if (item.type.equals("address") || item.value.equals("mail")) {
+					if (item.value.equals("address") || item.thirdLine.equals("mail")) {
 						return;
 					} else {
 						// call the number to inquire
-						dialPhone(item.value);
+						dialPhone(item.thirdLine);
 					}
 				}
 			});
@@ -312,7 +314,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			// ACTION_DIAL only opens the dialer with the number filled in; it does not place the
 			// call.
 			Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
-			u1(callIntent);
+			startActivity(callIntent);
 		}
 	}
 
@@ -322,28 +324,28 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		}
 
 		@Override
-		public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View rootView = inflater.inflate(Layouts.listFragment, container, false);
-			m1(true);
+			setHasOptionsMenu(true);
 			return rootView;
 		}
 
 		@Override
-		public void Z(Bundle state) {
-			super.f0(state);
+		public void onActivityCreated(Bundle state) {
+			super.onActivityCreated(state);
 
 			//clear previous items - previous items remained because of not destroying previous Fragment
 
 			getLocatorItems().clear();
-			getLocatorItems().add(new ListItem(L(Strings.nearMe), "near",
+			getLocatorItems().add(new ListItem(getString(Strings.nearMe), "near",
 					"", ""));
-			getLocatorItems().add(new ListItem(L(Strings.byCity), "city",
+			getLocatorItems().add(new ListItem(getString(Strings.byCity), "city",
 					"", ""));
 
 			// Populate list with locator options (actionable items)
-			B1(new LocationItemAdapter(l().getApplicationContext(), getLocatorItems()));
+			setListAdapter(new LocationItemAdapter(getActivity().getApplicationContext(), getLocatorItems()));
 
-			z1().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView parent, final View view, int position, long id) {
 
 					// Every row first goes through the location permission request, which receives
@@ -353,14 +355,19 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			});
 		}
 
+		@Override
+		public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+			LocationPermissionHelper.onRequestPermissionsResult(requestCode, grantResults);
+		}
+
 		private void openCategory(int position) {
 			ListEntry item = (ListEntry) getLocatorItems().get(position);
-			Intent intent = new Intent(s().getApplicationContext(),
+			Intent intent = new Intent(getActivity().getApplicationContext(),
 					CategorySelectorActivity.class);
 			Bundle myData = new Bundle();
 			// The row type selects the extras. Any unlisted type starts the activity with an empty
 			// bundle.
-			switch (((ListItem) item).type) {
+			switch (((ListItem) item).value) {
 				case "city":
 					myData.putString("fromMenu", "city");
 					myData.putString("country", "IBEQ");
@@ -374,7 +381,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 					break;
 			}
 			intent.putExtras(myData);
-			u1(intent);
+			startActivity(intent);
 		}
 
 		/**
@@ -386,7 +393,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			Criteria criteria = new Criteria();
 			criteria.setAccuracy(Criteria.ACCURACY_FINE);
 			criteria.setPowerRequirement(Criteria.POWER_MEDIUM);
-			locationManager = (LocationManager) s().getSystemService(Context.LOCATION_SERVICE);
+			locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 			String lbest = null;
 			if (locationManager != null) {
 				lbest = locationManager.getBestProvider(criteria, true);
@@ -394,7 +401,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			if (lbest != null) {
 				openCategory(position);
 			} else {
-				MainActivity.showLocationSettingsDialog(s());
+				MainActivity.showLocationSettingsDialog(getActivity());
 			}
 
 		}

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import drawer.DrawerToggle;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import eu.teltevo.netteller.system.model.CertificateModel;
 
@@ -30,7 +30,7 @@ import web.WebViewFragment;
 public class SecondaryLevelActivity extends Activity {
 
 	private DrawerLayout drawerLayout;
-	private DrawerToggle drawerToggle;
+	private ActionBarDrawerToggle drawerToggle;
 	private String currentUrl = "";
 	/**
 	 * Cleared on logout from the balance overview, and whenever the logged-in menu item is hidden.
@@ -97,7 +97,7 @@ public class SecondaryLevelActivity extends Activity {
 		this.drawerLayout = (DrawerLayout) findViewById(Ids.drawerLayout);
 		// Both drawer events clear the title and rebuild the menu, so onPrepareOptionsMenu
 		// re-evaluates item visibility.
-		drawerToggle = new DrawerToggle(this,
+		drawerToggle = new ActionBarDrawerToggle(this,
 				drawerLayout, Drawables.drawerIcon, Strings.drawerOpen, Strings.drawerClose) {
 			@Override
 			public void onDrawerClosed(View view) {

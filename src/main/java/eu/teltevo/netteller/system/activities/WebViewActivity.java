@@ -24,6 +24,9 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import eu.teltevo.netteller.system.model.CertificateModel;
 
@@ -32,10 +35,6 @@ import java.util.List;
 
 import resources.Drawables;
 import resources.StringIds;
-
-import ui.ViewInsets;
-import ui.WindowHelper;
-import ui.WindowInsetsTypes;
 
 /**
  * Hosts the bank site in a WebView under a toolbar built in code, and keeps its own list of
@@ -111,8 +110,8 @@ public class WebViewActivity extends Activity {
         root.addView(webView);
         root.addView(toolbar);
         // Pad the toolbar below the system bars
-        ViewInsets.applyWindowInsets(root, (v, insets) -> {
-            int statusBar = insets.getInsets(WindowInsetsTypes.Type.systemBars()).top;
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+            int statusBar = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
             toolbar.setPadding(0, statusBar, 0, 0);
             return insets;
         });
@@ -148,7 +147,7 @@ public class WebViewActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowHelper.setTranslucentStatusBar(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // A new instance starts with a null webView, so the view tree is built once per instance.
         if (webView == null) createWebView();
     }
@@ -157,6 +156,7 @@ public class WebViewActivity extends Activity {
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.addSubMenu(0, RELOAD, 2, getString(StringIds.RELOAD))
                 .setIcon(Drawables.RELOAD_ICON);
+        menu.add(0, CERTIFICATE, 3, getString(StringIds.CERTIFICATE));
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import eu.teltevo.netteller.system.SagicorApp;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 
 import branches.ListItem;
@@ -53,10 +56,11 @@ public class CitySelectorActivity extends ListActivity {
 		List<String> citiesList = new ArrayList<String>();
 		AsyncTask cityList = new CityListTask();
 		try {
-			// get() blocks the UI thread until the task returns. This request always asks for
-			// language "en" and country "1", whatever extras were passed. If it fails, the list
-			// stays empty and no rows show.
-			citiesList = (List<String>) cityList.execute(new String[] {"https://online.bank.example/netteller-war/webresources/getCitiesByCountry/en/1"}).get();
+			// get() blocks the UI thread until the task returns. This request asks for the device
+			// language and the country this screen was started with. If it fails, the list stays
+			// empty and no rows show.
+			citiesList = (List<String>) cityList.execute(new String[] {SagicorApp.webResourcesUrl + "getCitiesByCountry/"
+					+ Locale.getDefault().getLanguage() + "/" + getIntent().getExtras().getString("country")}).get();
 		} catch (ExecutionException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {

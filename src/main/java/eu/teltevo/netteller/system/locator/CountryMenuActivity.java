@@ -9,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import eu.teltevo.netteller.system.SagicorApp;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -87,7 +89,7 @@ public class CountryMenuActivity extends ListActivity {
 					try {
 						// The URL is built from the device language and the picked country code,
 						// for example ".../getCitiesByCountry/en/GR".
-						citiesList = (List<String>) cityList.execute(new String[] {"https://online.bank.example/netteller-war/webresources/getCitiesByCountry/" + Locale.getDefault().getLanguage() + "/" + ((ListItem) listEntry).value}).get();
+						citiesList = (List<String>) cityList.execute(new String[] {SagicorApp.webResourcesUrl + "getCitiesByCountry/" + Locale.getDefault().getLanguage() + "/" + ((ListItem) listEntry).value}).get();
 					} catch (ExecutionException e) {
 						e.printStackTrace();
 					} catch (InterruptedException e) {

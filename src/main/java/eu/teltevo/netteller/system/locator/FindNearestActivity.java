@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import eu.teltevo.netteller.system.SagicorApp;
 import eu.teltevo.netteller.system.model.BranchModel;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.concurrent.ExecutionException;
 import resources.StringIds;
 
 import branches.DistanceItemAdapter;
-import branches.BranchItem;
+import branches.DistanceItem;
 import branches.ListEntry;
 import branches.BranchListTask;
 
@@ -114,7 +115,7 @@ public class FindNearestActivity extends ListActivity {
 				double longitude = currentLocation.getLongitude();
 				// Coordinates use Java double formatting, for example
 				// ".../getBranchesByPositionAndType/en/37.98/23.72/K".
-				getBranchesURL = "https://online.bank.example/netteller-war/webresources/"
+				getBranchesURL = SagicorApp.webResourcesUrl
 						+ "getBranchesByPositionAndType/"
 						+ Locale.getDefault().getLanguage() + "/" + latitude + "/"
 						+ longitude + "/" + category;
@@ -126,7 +127,7 @@ public class FindNearestActivity extends ListActivity {
 		} else if (fromMenu.equals("city")) {
 			// Spaces are stripped from the city, so "New Town" becomes "NewTown". "city" must not
 			// be null.
-			getBranchesURL = "https://online.bank.example/netteller-war/webresources/" + "getBranchesByCityAndType/"
+			getBranchesURL = SagicorApp.webResourcesUrl + "getBranchesByCityAndType/"
 			+ Locale.getDefault().getLanguage() + "/"
 			+ city.replace(" ", "") + "/" + category;
 		}
@@ -144,12 +145,12 @@ public class FindNearestActivity extends ListActivity {
 		if (branches == null || branches.isEmpty()) {
 			// The placeholder row uses the message as both address and name. Clicking it does
 			// nothing, because the click handler needs a non-empty branch list.
-			items.add(new BranchItem(getString(StringIds.noResultsMessage), getString(StringIds.noResultsMessage),
+			items.add(new DistanceItem(getString(StringIds.noResultsMessage), getString(StringIds.noResultsMessage),
 					""));
 		} else {
 			for (Iterator iterator = branches.iterator(); iterator.hasNext();) {
 				BranchModel branchModel = (BranchModel) iterator.next();
-				items.add(new BranchItem(branchModel.getAddress(), branchModel.getName(),
+				items.add(new DistanceItem(branchModel.getAddress(), branchModel.getName(),
 						branchModel.getDistance() ));
 			}
 		}
@@ -228,7 +229,7 @@ public class FindNearestActivity extends ListActivity {
 						// Matches by trimmed address, and the first match wins. With no match, the
 						// details screen opens without "branch".
 						if (selectedBranch.getAddress().trim()
-								.equals(((BranchItem) listEntry).address.trim())) {
+								.equals(((DistanceItem) listEntry).title.trim())) {
 							myIntent.putExtra("branch", selectedBranch);
 							break;
 						}
@@ -299,10 +300,10 @@ public class FindNearestActivity extends ListActivity {
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Only item 106 is added here. Item 107 is handled in onOptionsItemSelected but never
-		// added by this method.
+		// Item 106 opens the location settings and item 107 searches for the location again.
 		SubMenu subMenu1 = menu.addSubMenu(0, 106, 2, getString(StringIds.locationSettingsMenu)).setIcon(
 				android.R.drawable.ic_menu_compass);
+		menu.add(0, 107, 3, getString(StringIds.searchAgainMenu));
 		return super.onCreateOptionsMenu(menu);
 	}
 

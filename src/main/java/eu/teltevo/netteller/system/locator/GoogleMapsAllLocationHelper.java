@@ -2,6 +2,8 @@ package eu.teltevo.netteller.system.locator;
 
 import android.Manifest;
 
+import androidx.core.app.ActivityCompat;
+
 import java.lang.ref.WeakReference;
 
 import permissions.PermissionCallback;
@@ -46,7 +48,7 @@ abstract class GoogleMapsAllLocationHelper {
             pendingRequest = new PendingAllLocationRequest(activity, provider, interval, distance);
 
             // Request permission.
-            o.a_2.e(activity, LOCATION_PERMISSIONS,
+            ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS,
                     LOCATION_PERMISSION_REQUEST_CODE);
         }
     }

@@ -1,0 +1,5 @@
+package resources;
+
+public final class Menus {
+    public static final int secondaryMenu = R.menu.secondary_menu;
+}
