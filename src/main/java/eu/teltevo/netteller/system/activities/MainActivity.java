@@ -289,8 +289,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView parent, final View view, int position, long id) {
 					ListItem item = (ListItem) getContactItems().get(position);
-					// The email row is recognised by comparing type with the localized email
-					// label, so it must equal the label used when the row was added. The row's
+					// The email row is recognised by comparing its kind (secondLine) with the
+					// localized email label, so it must equal the label used when the row was added. The row's
 					// title becomes the recipient.
 					if (item.value.equals(getString(Strings.emailLabel))) { // Intent to send email
 						Intent i = new Intent(Intent.ACTION_SEND);
@@ -365,8 +365,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			Intent intent = new Intent(getActivity().getApplicationContext(),
 					CategorySelectorActivity.class);
 			Bundle myData = new Bundle();
-			// The row type selects the extras. Any unlisted type starts the activity with an empty
-			// bundle.
+			// The row's kind (secondLine) selects the extras. Any unlisted kind starts the activity
+			// with an empty bundle.
 			switch (((ListItem) item).value) {
 				case "city":
 					myData.putString("fromMenu", "city");
