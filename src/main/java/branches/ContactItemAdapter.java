@@ -54,13 +54,13 @@ public class ContactItemAdapter extends ArrayAdapter{
 	            
 	            final TextView table = (TextView)
 	            		view.findViewById(R.id.contact_title);
-	            // The checks run in order and the first match wins. thirdLine "mail" gives the
-	            // call icon. secondLine "address" or thirdLine "email" gives the email icon.
-	            // Anything else, including null fields, falls to the call icon.
+	            // The checks run in order and the first match wins. thirdLine "mail", secondLine
+	            // "address" or thirdLine "email" gives the email icon. Anything else, including
+	            // null fields, falls to the call icon.
 	            if(item.thirdLine!=null&&item.thirdLine.equals("mail")){
 	            		ImageView image = (ImageView)view.findViewById(R.id.contact_icon);
 	       	      
-                 image.setImageResource(android.R.drawable.sym_action_call);
+                 image.setImageResource(android.R.drawable.sym_action_email);
 			}else if(item.secondLine!=null&&item.secondLine.equals("address")){
 	            		ImageView image = (ImageView)view.findViewById(R.id.contact_icon);
 	       	      

@@ -25,10 +25,10 @@ public abstract class BinderProxy implements IInterface {
         Parcel reply = Parcel.obtain();
         try {
             binder.transact(code, data, reply, 0);
-            // Rethrows an exception written by the remote side; like any RuntimeException, that
-            // path recycles reply before propagating.
+            // Rethrows an exception written by the remote side; like any RuntimeException or a
+            // failed transact, that path recycles reply before propagating.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {

@@ -28,10 +28,10 @@ public abstract class MapsProxyBase implements IInterface {
         Parcel reply = Parcel.obtain();
         try {
             binder.transact(code, data, reply, 0);
-            // Rethrows an exception written by the remote side; that path recycles reply before
-            // propagating.
+            // Rethrows an exception written by the remote side; that path, like a failed
+            // transact, recycles reply before propagating.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {

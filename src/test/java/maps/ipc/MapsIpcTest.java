@@ -76,5 +76,17 @@ public class MapsIpcTest {
         };
         IObjectWrapper descriptor = BitmapDescriptorFactoryDelegateStub.asInterface(factory).createBitmapDescriptorFromResource(0x7f020001);
         assertEquals("descriptor 1/" + 0x7f020001, ObjectWrapper.unwrap(descriptor));
+
+        BitmapDescriptorFactoryDelegateStub local = new BitmapDescriptorFactoryDelegateStub() {
+            @Override
+            protected boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
+                return false;
+            }
+
+            public IObjectWrapper createBitmapDescriptorFromResource(int drawable) {
+                return null;
+            }
+        };
+        assertSame(local, BitmapDescriptorFactoryDelegateStub.asInterface(local.asBinder()));
     }
 }

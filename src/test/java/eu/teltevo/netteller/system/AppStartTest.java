@@ -1,6 +1,7 @@
 package eu.teltevo.netteller.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,15 @@ public class AppStartTest {
         Intent next = nextStarted(splash, 1000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothing() throws Exception {
+        Activity splash = launch();
+        splash.onBackPressed();
+        long now = SystemClock.uptimeMillis();
+        splash.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertNull(nextStarted(splash, 1000));
     }
 
     @Test

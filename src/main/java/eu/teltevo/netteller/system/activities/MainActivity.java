@@ -295,7 +295,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 					if (item.value.equals(getString(Strings.emailLabel))) { // Intent to send email
 						Intent i = new Intent(Intent.ACTION_SEND);
 						i.putExtra(Intent.EXTRA_EMAIL, new String[]{item.title});
-						i.setType("plain/text");
+						i.setType("text/plain");
 						startActivity(i);
 						return;
 					}

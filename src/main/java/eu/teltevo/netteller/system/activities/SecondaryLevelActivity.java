@@ -59,8 +59,10 @@ public class SecondaryLevelActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		Log.d("Test", "SecondaryLevelActivity");
-		// The error-page check comes first, so an error page always finishes the activity.
-		if (WebViewFragment.webView.getUrl().contains("android_asset/error.html")) {
+		// The error-page check comes first, so an error page always finishes the activity, as does
+		// a web view that is not there yet or has no URL yet.
+		if (WebViewFragment.webView == null || WebViewFragment.webView.getUrl() == null
+				|| WebViewFragment.webView.getUrl().contains("android_asset/error.html")) {
 			finish();
 		} else {
 			// Inner pages call page script through an object exposed as window.HtmlViewer and pass
@@ -132,10 +134,11 @@ public class SecondaryLevelActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		// Items are told apart by their order value: 100 reloads the page, or opens login when on
-		// the error page. 101 logs out, and 102 shows the certificate. The checks are independent,
-		// and the drawer toggle still sees every item.
+		// the error page or before a page has a URL. 101 logs out, and 102 shows the certificate.
+		// The checks are independent, and the drawer toggle still sees every item.
 		if (item.getOrder() == 100) {
-			if (WebViewFragment.webView.getUrl().contains("android_asset/error.html")) {
+			if (WebViewFragment.webView.getUrl() == null
+					|| WebViewFragment.webView.getUrl().contains("android_asset/error.html")) {
 				WebViewFragment.webView.loadUrl("https://online.bank.example/ebanking/Login.xhtml");
 			} else {
 				WebViewFragment.webView.loadUrl(WebViewFragment.webView.getUrl());

@@ -31,7 +31,11 @@ public class SplashScreenActivity extends Activity {
           }
 
           // Reached after the timeout, after a touch notify or after an interrupt; all three paths
-          // close the splash and open MainActivity.
+          // close the splash and open MainActivity, unless the user left with back or this
+          // instance was destroyed, e.g. on rotation, where the new instance runs its own thread.
+          if (isFinishing() || isDestroyed()) {
+           return;
+          }
           finish();
 
           // Run next activity

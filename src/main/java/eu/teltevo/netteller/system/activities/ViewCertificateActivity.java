@@ -30,9 +30,10 @@ public class ViewCertificateActivity extends ListActivity {
        // already split.
        CertificateModel cert = (CertificateModel) intent.getSerializableExtra("certificate");
        String valueL = cert.getdNameTo();
-       // Requires the name to contain "L="; otherwise indexOf gives -1 and substring throws. The
-       // text is cut to start at that component.
-       valueL = valueL.substring(valueL.indexOf("L="), valueL.length());
+       // The text is cut to start at the "L=" component; a name without one reads as an empty
+       // "L=".
+       int startL = valueL.indexOf("L=");
+       valueL = startL < 0 ? "L=" : valueL.substring(startL, valueL.length());
        // The component may be the last one in the name, without a trailing comma
        int endL = valueL.indexOf(",");
 	   // Example: "CN=x, L=Town, C=XX" becomes "L=Town, C=XX" above, endL is 6, and substring(2,
@@ -40,7 +41,8 @@ public class ViewCertificateActivity extends ListActivity {
 	   valueL = valueL.substring(2, endL < 0 ? valueL.length() : endL);
 	   
 	   String valueC = cert.getdNameTo();
-       valueC = valueC.substring(valueC.indexOf("C="), valueC.length());
+       int startC = valueC.indexOf("C=");
+       valueC = startC < 0 ? "C=" : valueC.substring(startC, valueC.length());
        int endC = valueC.indexOf(",");
        // Same extraction for "C="; as the last component, "C=XX" has no comma and yields "XX".
        valueC = valueC.substring(2, endC < 0 ? valueC.length() : endC);	   

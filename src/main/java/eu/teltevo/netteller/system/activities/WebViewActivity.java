@@ -2,6 +2,7 @@ package eu.teltevo.netteller.system.activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -223,7 +224,8 @@ public class WebViewActivity extends Activity {
     public void onStop() {
         super.onStop();
         webView.stopLoading();
-        // Dropped so the next onPageStarted creates a new dialog.
+        // Dismissed and dropped so the next onPageStarted creates a new dialog.
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = null;
     }
 
@@ -310,18 +312,21 @@ public class WebViewActivity extends Activity {
             // "?app=true" is left as is.
             if (url.contains("Login.xhtml") && !url.contains("?app=true")) url = url + "?app=true";
             // PDF links go to an external viewer with NO_HISTORY instead of loading in the web
-            // view.
+            // view; with no viewer installed the link is dropped.
             if (url.endsWith(".pdf")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), "application/pdf");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                WebViewActivity.this.startActivity(intent);
-                return false;
+                try {
+                    WebViewActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
+                return true;
             }
             // Loaded explicitly so the rewritten URL, not the original, is what the web view
-            // fetches.
+            // fetches; returning true keeps the web view from loading the original as well.
             webView.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
     }
 }

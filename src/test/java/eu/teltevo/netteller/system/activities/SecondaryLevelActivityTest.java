@@ -93,6 +93,19 @@ public class SecondaryLevelActivityTest {
     }
 
     @Test
+    public void reloadAndBackWorkBeforeThePageHasAUrl() {
+        WebViewFragment.webView = new WebView(activity);
+        activity.onOptionsItemSelected(menu().findItem(Ids.webViewMenuItem));
+        assertEquals(SITE + "Login.xhtml", shadowOf(WebViewFragment.webView).getLastLoadedUrl());
+
+        WebViewFragment.webView = new WebView(activity);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        WebViewFragment.webView = null;
+        activity.onBackPressed();
+    }
+
+    @Test
     public void menuShowsLoggedInItemsOffTheLoginPage() {
         assertFalse(menu().findItem(Ids.loggedInMenuItem).isVisible());
         open(SITE + "Accounts.xhtml");

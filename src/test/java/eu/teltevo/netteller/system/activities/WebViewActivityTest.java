@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 
+import eu.teltevo.netteller.system.model.CertificateModel;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 /** J4 bank web view, and J6 the certificate screen it opens. */
@@ -63,13 +66,19 @@ public class WebViewActivityTest {
     public void loginLinksGetTheAppFlagAndPdfGoesOut() {
         assertEquals(SITE + "Login.xhtml?app=true", shadowOf(web).getLastLoadedUrl());
 
-        client.shouldOverrideUrlLoading(web, SITE + "Login.xhtml");
+        // Handled here, so the web view does not load the link itself as well.
+        assertTrue(client.shouldOverrideUrlLoading(web, SITE + "Login.xhtml"));
         assertEquals(SITE + "Login.xhtml?app=true", shadowOf(web).getLastLoadedUrl());
 
-        client.shouldOverrideUrlLoading(web, SITE + "statement.pdf");
+        assertTrue(client.shouldOverrideUrlLoading(web, SITE + "statement.pdf"));
         Intent pdf = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals("application/pdf", pdf.getType());
+        assertEquals(SITE + "Login.xhtml?app=true", shadowOf(web).getLastLoadedUrl());
+
+        // With no PDF viewer on the device the link is dropped and the page stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, SITE + "statement.pdf"));
         assertEquals(SITE + "Login.xhtml?app=true", shadowOf(web).getLastLoadedUrl());
     }
 
@@ -134,5 +143,15 @@ public class WebViewActivityTest {
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], rowText(rows, i));
         }
+    }
+
+    @Test
+    public void aSubjectWithoutLocalityShowsAnEmptyLocality() {
+        CertificateModel cert = new CertificateModel();
+        cert.setdNameTo("CN=ebank.example, O=Teltevo Bank, C=IB");
+        Intent intent = new Intent().putExtra("certificate", cert);
+        ListView rows = Robolectric.buildActivity(ViewCertificateActivity.class, intent).setup().get().getListView();
+        assertEquals("L:", rowText(rows, 4));
+        assertEquals("C: | IB", rowText(rows, 5));
     }
 }
