@@ -82,8 +82,8 @@ public class GoogleMapsActivity extends Activity implements OnMapReadyCallback, 
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void onDestroy() {
+		super.onDestroy();
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);
 		}
