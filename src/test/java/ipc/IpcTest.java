@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L1 RemoteProxy / RemoteStub, L5 ReceiverCompat and CompatHandler. */
+/** RemoteProxy and RemoteStub, ReceiverCompat and CompatHandler. */
 @RunWith(RobolectricTestRunner.class)
 public class IpcTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L2: BinderProxy reads the reply, and rethrows an exception the remote side wrote. */
+/** BinderProxy reads the reply, and rethrows an exception the remote side wrote. */
 @RunWith(RobolectricTestRunner.class)
 public class BinderTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L4: DrawableWrapper forwards to the wrapped drawable; StatefulDrawable keeps and matches state sets. */
+/** DrawableWrapper forwards to the wrapped drawable; StatefulDrawable keeps and matches state sets. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawableWrapperTest {
 

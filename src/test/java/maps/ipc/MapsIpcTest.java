@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L3: asInterface and the marker and bitmap-factory proxies' transactions. */
+/** asInterface and the marker and bitmap-factory proxies' transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsIpcTest {
 

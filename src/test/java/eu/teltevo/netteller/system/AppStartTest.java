@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the app starts from its manifest and the splash opens the main screen. */
+/** The app starts from its manifest and the splash opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import resources.Ids;
 import resources.R;
 
-/** J2 tabs, J3 banking, J7 contact us and J8 locator rows, through MainActivity as the app starts it. */
+/** The tabs, the banking button, and the contact and locator rows, through MainActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -26,7 +26,7 @@ import resources.Ids;
 import resources.Menus;
 import web.WebViewFragment;
 
-/** J5: the secondary web view's back key and menu. */
+/** The secondary web view's back key and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondaryLevelActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-/** J4 bank web view, and J6 the certificate screen it opens. */
+/** The bank web view, and the certificate screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import resources.R;
 
-/** J9 to J17: the branch locator's screens, fed by the branch web-service stand-in. */
+/** The branch locator's screens, fed by the branch web-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LocatorTest {
 
