@@ -33,11 +33,11 @@ public class ContactItemAdapter extends ArrayAdapter{
 	
 	  @Override
 	   public View getView(int position, View convertView, ViewGroup parent) {
-		  ListEntry phone = (ListEntry) items.get(position);	      
+		  ListEntry entry = (ListEntry) items.get(position);	      
 		  View view = convertView;
-		  if (phone != null) {
-	         if(phone.isHeader()) {
-	            HeaderRow header = (HeaderRow) phone;
+		  if (entry != null) {
+	         if(entry.isHeader()) {
+	            HeaderRow header = (HeaderRow) entry;
 	            
 	            view = inflater.inflate(R.layout.child_header, null);
 	            view.setOnClickListener(null);
@@ -48,11 +48,11 @@ public class ContactItemAdapter extends ArrayAdapter{
 	            headerView.setText(header.getTitle());
 	         } 
 	         else {
-	            ListItem item = (ListItem) phone;
+	            ListItem item = (ListItem) entry;
 	            
 	            view = inflater.inflate(R.layout.child_contact, null);
 	            
-	            final TextView table = (TextView)
+	            final TextView titleView = (TextView)
 	            		view.findViewById(R.id.contact_title);
 	            // The checks run in order and the first match wins. thirdLine "mail", secondLine
 	            // "address" or thirdLine "email" gives the email icon. Anything else, including
@@ -79,14 +79,14 @@ public class ContactItemAdapter extends ArrayAdapter{
 	            }
 	            
 	            // Unlike the icon, the text views are null-checked before their text is set.
-	            final TextView table3 = (TextView)
+	            final TextView subtitleView = (TextView)
 	            		view.findViewById(R.id.subtitle);
-	            if (table3 != null) {
-		               table3.setText(item.secondLine);
+	            if (subtitleView != null) {
+		               subtitleView.setText(item.secondLine);
 		            }
 	            
-	            	if (table != null) {
-		               table.setText(item.firstLine);
+	            	if (titleView != null) {
+		               titleView.setText(item.firstLine);
 		            }
 	         }
 	      }

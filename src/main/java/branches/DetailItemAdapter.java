@@ -32,12 +32,12 @@ public class DetailItemAdapter extends ArrayAdapter{
 	   public View getView(int position, View convertView, ViewGroup parent) {
 		  // Any entry whose isHeader() returns false is cast to ListItem, so only HeaderRow and
 		  // ListItem entries may appear.
-		  ListEntry phone = (ListEntry) items.get(position);	      
+		  ListEntry entry = (ListEntry) items.get(position);	      
 		  View view = convertView;
 		  // A null entry falls through and returns convertView unchanged.
-		  if (phone != null) {
-	         if(phone.isHeader()) {
-	            HeaderRow header = (HeaderRow) phone;
+		  if (entry != null) {
+	         if(entry.isHeader()) {
+	            HeaderRow header = (HeaderRow) entry;
 	            
 	            view = inflater.inflate(R.layout.child_header, null);
 	            view.setOnClickListener(null);
@@ -48,22 +48,22 @@ public class DetailItemAdapter extends ArrayAdapter{
 	            headerView.setText(header.getTitle());
 	         } 
 	         else {
-	            ListItem item = (ListItem) phone;
+	            ListItem item = (ListItem) entry;
 	            
 	            view = inflater.inflate(R.layout.child_two_lines, null);
 	            
-	            final TextView table = (TextView)
+	            final TextView titleView = (TextView)
 	            		view.findViewById(R.id.title);
-	            final TextView table2 = (TextView)
+	            final TextView subtitleView = (TextView)
 	            		view.findViewById(R.id.subtitle);
 	            // Each lookup is null-checked, so a layout missing one of these ids still shows
 	            // the other line.
-	            if (table2 != null) {
-		               table2.setText(item.secondLine);
+	            if (subtitleView != null) {
+		               subtitleView.setText(item.secondLine);
 		            }
 	            
-	            if (table != null) {
-	               table.setText(item.firstLine);
+	            if (titleView != null) {
+	               titleView.setText(item.firstLine);
 	            }
 	            
 	            	

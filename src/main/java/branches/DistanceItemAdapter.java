@@ -31,11 +31,11 @@ public class DistanceItemAdapter extends ArrayAdapter {
 	
 	  @Override
 	   public View getView(int position, View convertView, ViewGroup parent) {
-			ListEntry branch = (ListEntry) items.get(position);	      
+			ListEntry entry = (ListEntry) items.get(position);	      
 		  View view = convertView;
-		  if (branch != null) {
-	         if(branch.isHeader()) {
-	            HeaderRow bank = (HeaderRow) branch;
+		  if (entry != null) {
+	         if(entry.isHeader()) {
+	            HeaderRow header = (HeaderRow) entry;
 	            
 	            view = inflater.inflate(R.layout.child_header, null);
 	            view.setOnClickListener(null);
@@ -43,30 +43,30 @@ public class DistanceItemAdapter extends ArrayAdapter {
 	            view.setLongClickable(false);
 	            
 	            final TextView headerView = (TextView)view.findViewById(R.id.separator);
-	            headerView.setText(bank.getTitle());
+	            headerView.setText(header.getTitle());
 	         } 
 	         else {
 	            // Non-header entries here must be DistanceItem rather than ListItem. Any other
 	            // type throws ClassCastException at this cast.
-	            DistanceItem customer = (DistanceItem) branch;
+	            DistanceItem item = (DistanceItem) entry;
 	            
 	            view = inflater.inflate(R.layout.child_three_line, null);
 	            
-	            final TextView table = (TextView)view.findViewById(R.id.distance_title);
-	            final TextView table2 = (TextView)view.findViewById(R.id.distance_subtitle);
-	            final TextView table3 = (TextView)view.findViewById(R.id.distance_value);
-	            if (table2 != null) {
-	               table2.setText(customer.subtitle);
+	            final TextView titleView = (TextView)view.findViewById(R.id.distance_title);
+	            final TextView subtitleView = (TextView)view.findViewById(R.id.distance_subtitle);
+	            final TextView distanceView = (TextView)view.findViewById(R.id.distance_value);
+	            if (subtitleView != null) {
+	               subtitleView.setText(item.subtitle);
 	            }
-	            if (table3 != null) {
+	            if (distanceView != null) {
 	            	 // "Km" is appended only for a non-null, non-empty distance; for example,
 	            	 // "2.5" shows as "2.5Km". Otherwise distance_value keeps its layout text.
-	            	 if(customer.distance!=null&&customer.distance.equals("")==false)
-	               table3.setText(customer.distance+"Km");
+	            	 if(item.distance!=null&&item.distance.equals("")==false)
+	               distanceView.setText(item.distance+"Km");
 		            }
 	            
-	            	if (table != null) {
-		               table.setText(customer.title);
+	            	if (titleView != null) {
+		               titleView.setText(item.title);
 		            }
 	         }
 	      }

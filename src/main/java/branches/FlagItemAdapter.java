@@ -31,11 +31,11 @@ public class FlagItemAdapter extends ArrayAdapter{
 	
 	  @Override
 	   public View getView(int position, View convertView, ViewGroup parent) {
-		  ListEntry bankbranch = (ListEntry) items.get(position);	      
+		  ListEntry entry = (ListEntry) items.get(position);	      
 		  View view = convertView;
-		  if (bankbranch != null) {
-	         if(bankbranch.isHeader()) {
-	            HeaderRow bank = (HeaderRow) bankbranch;
+		  if (entry != null) {
+	         if(entry.isHeader()) {
+	            HeaderRow header = (HeaderRow) entry;
 	            
 	            view = inflater.inflate(R.layout.child_header, null);
 	            view.setOnClickListener(null);
@@ -43,33 +43,33 @@ public class FlagItemAdapter extends ArrayAdapter{
 	            view.setLongClickable(false);
 	            
 	            final TextView headerView = (TextView)view.findViewById(R.id.separator);
-	            headerView.setText(bank.getTitle());
+	            headerView.setText(header.getTitle());
 	         } 
 	         else {
-	            ListItem branch = (ListItem) bankbranch;
+	            ListItem item = (ListItem) entry;
 	            
 	            view = inflater.inflate(R.layout.child_one_line_flag, null);
 	            
 	            
-	            final TextView table = (TextView)
+	            final TextView textView = (TextView)
 	            		view.findViewById(R.id.text);
 	         
 	            // Only secondLine "IBEQ" or "GR" sets an image, and both use the same drawable.
 	            // Any other value, including null, leaves flag_icon as the layout defines it.
-	            if(branch.secondLine!=null&&branch.secondLine.equals("IBEQ")){
+	            if(item.secondLine!=null&&item.secondLine.equals("IBEQ")){
 	            		// The image view is not null-checked, so child_one_line_flag must contain
 	            		// flag_icon whenever a marker matches.
 	            		ImageView image = (ImageView)view.findViewById(R.id.flag_icon);
 		       	      
 		               image.setImageResource(R.drawable.flag_fb_marker);
-	            }else if(branch.secondLine!=null&&branch.secondLine.equals("GR")){
+	            }else if(item.secondLine!=null&&item.secondLine.equals("GR")){
 	            		ImageView image = (ImageView)view.findViewById(R.id.flag_icon);
 	       	      
 	               image.setImageResource(R.drawable.flag_fb_marker);	            }
 	            	
 	            
-	            if (table != null) {
-	               table.setText(branch.firstLine);
+	            if (textView != null) {
+	               textView.setText(item.firstLine);
 	            }
 	         }
 	      }

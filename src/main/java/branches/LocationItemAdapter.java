@@ -31,11 +31,11 @@ public class LocationItemAdapter extends ArrayAdapter{
 	
 	  @Override
 	   public View getView(int position, View convertView, ViewGroup parent) {
-		  ListEntry locationbranch = (ListEntry) items.get(position);	      
+		  ListEntry entry = (ListEntry) items.get(position);	      
 		  View view = convertView;
-		  if (locationbranch != null) {
-	         if(locationbranch.isHeader()) {
-	            HeaderRow bank = (HeaderRow) locationbranch;
+		  if (entry != null) {
+	         if(entry.isHeader()) {
+	            HeaderRow header = (HeaderRow) entry;
 	            
 	            view = inflater.inflate(R.layout.child_header, null);
 	            view.setOnClickListener(null);
@@ -43,24 +43,24 @@ public class LocationItemAdapter extends ArrayAdapter{
 	            view.setLongClickable(false);
 	            
 	            final TextView headerView = (TextView)view.findViewById(R.id.separator);
-	            headerView.setText(bank.getTitle());
+	            headerView.setText(header.getTitle());
 	         } 
 	         else {
-	            ListItem branch = (ListItem) locationbranch;
+	            ListItem item = (ListItem) entry;
 	            
 	            view = inflater.inflate(R.layout.child_one_line_icon, null);
 	            
 	            
-	            final TextView table = (TextView)
+	            final TextView textView = (TextView)
 	            		view.findViewById(R.id.text);
 	            // "near" and "city" select their own icons. Any other value, including null, falls
 	            // back to slow_round, so every item row gets an icon.
-	            if(branch.secondLine!=null&&branch.secondLine.equals("near")){
+	            if(item.secondLine!=null&&item.secondLine.equals("near")){
             		// The icon view is not null-checked, so child_one_line_icon must contain the
             		// icon id.
             		ImageView image = (ImageView)view.findViewById(R.id.icon);
             		image.setImageResource(R.drawable.near_branch);}
-	         else	if(branch.secondLine!=null&&branch.secondLine.equals("city")){
+	         else	if(item.secondLine!=null&&item.secondLine.equals("city")){
 	            		ImageView image = (ImageView)view.findViewById(R.id.icon);
 			       	      
 			               image.setImageResource(R.drawable.city_round);
@@ -73,8 +73,8 @@ public class LocationItemAdapter extends ArrayAdapter{
 	            	
 	            
 	            // Only the text view is null-checked.
-	            if (table != null) {
-	               table.setText(branch.firstLine);
+	            if (textView != null) {
+	               textView.setText(item.firstLine);
 	            }
 	         }
 	      }

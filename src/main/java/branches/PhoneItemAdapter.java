@@ -31,11 +31,11 @@ public class PhoneItemAdapter extends ArrayAdapter{
 	
 	  @Override
 	   public View getView(int position, View convertView, ViewGroup parent) {
-		  ListEntry phone = (ListEntry) items.get(position);	      
+		  ListEntry entry = (ListEntry) items.get(position);	      
 		  View view = convertView;
-		  if (phone != null) {
-	         if(phone.isHeader()) {
-	            HeaderRow header = (HeaderRow) phone;
+		  if (entry != null) {
+	         if(entry.isHeader()) {
+	            HeaderRow header = (HeaderRow) entry;
 	            
 	            view = inflater.inflate(R.layout.child_header, null);
 	            view.setOnClickListener(null);
@@ -46,19 +46,19 @@ public class PhoneItemAdapter extends ArrayAdapter{
 	            headerView.setText(header.getTitle());
 	         } 
 	         else {
-	            ListItem item = (ListItem) phone;
+	            ListItem item = (ListItem) entry;
 	            
 	            view = inflater.inflate(R.layout.child_four_line_icon, null);
 	            
 	            // Every text view is null-checked before use, so a layout lacking some of these
 	            // ids still renders the others.
-	            final TextView table = (TextView)
+	            final TextView text1View = (TextView)
 	            		view.findViewById(R.id.text1);
-	            final TextView table2 = (TextView)
+	            final TextView text2View = (TextView)
 	            		view.findViewById(R.id.text2);
-	            final TextView table3 = (TextView)
+	            final TextView text3View = (TextView)
 	            		view.findViewById(R.id.text3);
-	            final TextView table4 = (TextView)
+	            final TextView text4View = (TextView)
 	            		view.findViewById(R.id.text4);
 	            // fourthLine acts as a type marker. "telephone" and "faxNumber" set the photo icon
 	            // and leave text4 unset. Any other value, including null, is written to text4
@@ -72,19 +72,19 @@ public class PhoneItemAdapter extends ArrayAdapter{
 	            	ImageView image = (ImageView)view.findViewById(R.id.photo);
 	       	      
 		               image.setImageResource(R.drawable.fax);
-	            }else if(table4!=null){
-	            	table4.setText(item.fourthLine);
+	            }else if(text4View!=null){
+	            	text4View.setText(item.fourthLine);
 	            }
-	            if (table3 != null) {
-		               table3.setText(item.thirdLine);
+	            if (text3View != null) {
+		               text3View.setText(item.thirdLine);
 		            }
-	            if (table2 != null) {
-		               table2.setText(item.secondLine);
+	            if (text2View != null) {
+		               text2View.setText(item.secondLine);
 		            }
 	            	
 	            
-	            if (table != null) {
-	               table.setText(item.firstLine);
+	            if (text1View != null) {
+	               text1View.setText(item.firstLine);
 	            }
 	         }
 	      }

@@ -33,12 +33,12 @@ public class SimpleItemAdapter extends ArrayAdapter {
 	   public View getView(int position, View convertView, ViewGroup parent) {
 		  // Any entry whose isHeader() returns false is cast to ListItem, so the list may hold
 		  // only HeaderRow and ListItem entries.
-		  ListEntry branch = (ListEntry) items.get(position);	      
+		  ListEntry entry = (ListEntry) items.get(position);	      
 		  View view = convertView;
 		  // A null entry inflates nothing and returns convertView as passed in.
-		  if (branch != null) {
-	         if(branch.isHeader()) {
-	            HeaderRow bank = (HeaderRow) branch;
+		  if (entry != null) {
+	         if(entry.isHeader()) {
+	            HeaderRow header = (HeaderRow) entry;
 	            
 	            view = inflater.inflate(R.layout.child_header, null);
 	            // Clearing the listeners and long-click leaves header rows with no click handling
@@ -48,17 +48,17 @@ public class SimpleItemAdapter extends ArrayAdapter {
 	            view.setLongClickable(false);
 	            
 	            final TextView headerView = (TextView)view.findViewById(R.id.separator);
-	            headerView.setText(bank.getTitle());
+	            headerView.setText(header.getTitle());
 	         } 
 	         else {
-	            ListItem customer = (ListItem) branch;
+	            ListItem item = (ListItem) entry;
 	            
 	            view = inflater.inflate(R.layout.child_simple, null);
 	            
-	            final TextView table = (TextView)
+	            final TextView textView = (TextView)
 	            		view.findViewById(R.id.simple_text);
-	            if (table != null) {
-	               table.setText(customer.firstLine);
+	            if (textView != null) {
+	               textView.setText(item.firstLine);
 	            }
 	         }
 	      }
