@@ -21,13 +21,13 @@ abstract class LocationPermissionHelper {
 
     private static PermissionCallback pendingCallback;
 
-    static void requestLocationPermission(final MainActivity.LocatorFragment fragment, int resultCode) {
+    static void requestLocationPermission(final MainActivity.LocatorFragment fragment, int position) {
         final FragmentActivity activity = fragment.requireActivity();
         if (PermissionUtils.hasPermissions(activity, LOCATION_PERMISSIONS)) {
-            fragment.checkLocationAndOpen(resultCode);
+            fragment.checkLocationAndOpen(position);
         } else {
-            // The callback keeps resultCode, while the permission request itself is made with 0.
-            pendingCallback = new LocationPermissionCallback(fragment, resultCode);
+            // The callback keeps the position, while the permission request itself is made with 0.
+            pendingCallback = new LocationPermissionCallback(fragment, position);
             fragment.requestPermissions(LOCATION_PERMISSIONS, 0);
         }
     }
@@ -48,22 +48,22 @@ abstract class LocationPermissionHelper {
          * Weak so the static pending callback does not keep the fragment alive; if it is gone,
          * execute does nothing.
          */
-        private final WeakReference activityRef;
-        private final int requestCode;
+        private final WeakReference fragmentRef;
+        private final int position;
 
-        private LocationPermissionCallback(MainActivity.LocatorFragment fragment, int requestCode) {
-            activityRef = new WeakReference(fragment);
-            this.requestCode = requestCode;
+        private LocationPermissionCallback(MainActivity.LocatorFragment fragment, int position) {
+            fragmentRef = new WeakReference(fragment);
+            this.position = position;
         }
 
         @Override
         public void execute() {
-            MainActivity.LocatorFragment activity = (MainActivity.LocatorFragment) activityRef.get();
-            if (activity == null) {
+            MainActivity.LocatorFragment fragment = (MainActivity.LocatorFragment) fragmentRef.get();
+            if (fragment == null) {
                 return;
             }
 
-            activity.checkLocationAndOpen(requestCode);
+            fragment.checkLocationAndOpen(position);
         }
     }
 }
