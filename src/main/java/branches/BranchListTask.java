@@ -57,12 +57,12 @@ public class BranchListTask  extends AsyncTask{
 
 		List list = new ArrayList();
 		HttpClient client =  new DefaultHttpClient()	;
-		String temp_url = urls[0];
+		String url = urls[0];
 		
         // HttpGet rejects a URL containing raw spaces, so spaces become %20. No other characters
         // are encoded.
-        temp_url = temp_url.replace(" ", "%20");
-        HttpGet httpGet = new HttpGet(temp_url);
+        url = url.replace(" ", "%20");
+        HttpGet httpGet = new HttpGet(url);
         try
         {
                 HttpResponse httpResponse = client.execute(httpGet);
@@ -71,10 +71,7 @@ public class BranchListTask  extends AsyncTask{
                 if (httpEntity != null)
                 {
                         InputStream is = httpEntity.getContent();
-                        String test = readStream(is);
-
-                        JSONObject json = new JSONObject(test);
-              JSONArray nameArray=json.toJSONArray(json.names());
+                        JSONObject json = new JSONObject(readStream(is));
               JSONArray jsonArray = json.getJSONArray("branches");
 				
 				int size = jsonArray.length();
@@ -88,59 +85,47 @@ public class BranchListTask  extends AsyncTask{
 					// Optional fields are copied only when present, so absent keys leave the
 					// model's defaults.
 					if(object.has("address")){
-						String temp = object.getString("address");
-						branch.setAddress(temp);
+						branch.setAddress(object.getString("address"));
 					}
 					if(object.has("fax_number")){
 						branch.setFaxNumber(object.getString("fax_number"));
 					}
 					if(object.has("distance")){
-			        String temp = object.getString("distance");
-					
-			        branch.setDistance(temp);
+			        branch.setDistance(object.getString("distance"));
 			        }
 			        if(object.has("postal_code")){
-			        String temp2 = object.getString("postal_code");
-					
-			        branch.setPostalCode(temp2);
+			        branch.setPostalCode(object.getString("postal_code"));
 			        }
 			        if(object.has("name")){
-			        String name = object.getString("name");
-			        branch.setName(name);
+			        branch.setName(object.getString("name"));
 			        }
 			        if(object.has("longitude")){
-			        String longi = object.getString("longitude");
-			        branch.setLongitude(longi);
+			        branch.setLongitude(object.getString("longitude"));
 			        }
 			        if(object.has("latitude")){
-			        String lati = object.getString("latitude");
-			        branch.setLatitude(lati);
+			        branch.setLatitude(object.getString("latitude"));
 			        }
 			        if(object.has("type")){
-			        String type = object.getString("type");
-			        branch.setType(type);
+			        branch.setType(object.getString("type"));
 			        }
 			        if(object.has("district")){
-			        String cost = object.getString("district");
-			        branch.setDistrict(cost);
+			        branch.setDistrict(object.getString("district"));
 			        }
 			        if(object.has("telephone")){
-			        String square = object.getString("telephone");
-			        branch.setTelephone(square);
+			        branch.setTelephone(object.getString("telephone"));
 			        }
 			        
 			        // "facilities" is required. If it is missing, JSONException ends parsing of
 			        // this entry and of all later ones.
 			        JSONArray facilitiesArray = object.getJSONArray("facilities");
-			        String[] temp3 = new String[facilitiesArray.length()];
-			        for (int i1 = 0; i1 < temp3.length; i1++) {
-						temp3[i1] = facilitiesArray.getString(i1);
+			        String[] facilities = new String[facilitiesArray.length()];
+			        for (int i1 = 0; i1 < facilities.length; i1++) {
+						facilities[i1] = facilitiesArray.getString(i1);
 					}
-			        branch.setFacilities(temp3);
+			        branch.setFacilities(facilities);
 			        
 			        if(object.has("city")){
-			        String city = object.getString("city");
-			        branch.setCity(city);
+			        branch.setCity(object.getString("city"));
 			        }
 			        list.add(branch);
 			        is.close();

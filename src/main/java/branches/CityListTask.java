@@ -64,10 +64,7 @@ public class CityListTask extends AsyncTask {
                 if (httpEntity != null)
                 {
                         InputStream is = httpEntity.getContent();
-                        String test = readStream(is);
-                        
-              JSONObject json = new JSONObject(test);
-              json.toJSONArray(json.names());
+              JSONObject json = new JSONObject(readStream(is));
 				// A missing "cities" key throws JSONException, which leaves the list empty.
 				JSONArray jsonArray = json.getJSONArray("cities");
 				
