@@ -8,12 +8,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import resources.StringIds;
 
 import branches.ListItem;
-import branches.ListEntry;
 import branches.SimpleItemAdapter;
 
 import resources.Layouts;
@@ -44,8 +42,6 @@ public class CategorySelectorActivity extends ListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(Layouts.listLayout);
-		List<String> citiesArray = new ArrayList<String>();
-		Bundle extras = getIntent().getExtras();
 
 		// The first argument is the localized label shown, the second is the code forwarded as
 		// "category". Rows are added in list order, and click positions index straight into this
@@ -55,9 +51,9 @@ public class CategorySelectorActivity extends ListActivity {
 		getItems().add(new ListItem(getString(StringIds.categoryL), "L", "", ""));
 		getItems().add(new ListItem(getString(StringIds.categoryA), "A", "", ""));
 		
-		SimpleItemAdapter sim = new SimpleItemAdapter(this, getItems());
+		SimpleItemAdapter adapter = new SimpleItemAdapter(this, getItems());
 		
-		setListAdapter(sim);
+		setListAdapter(adapter);
 		
 		ListView list = getListView();
 
@@ -65,7 +61,7 @@ public class CategorySelectorActivity extends ListActivity {
 
 			@Override
 			public void onItemClick(android.widget.AdapterView adapterView, View view, int position, long id) {
-				ListEntry listEntry = (ListEntry) getItems().get(position);
+				ListItem item = (ListItem) getItems().get(position);
 				Bundle extras = getIntent().getExtras();
 				// "fromMenu" must be present. Any value other than "near", "country" or "city"
 				// makes a click do nothing.
@@ -77,7 +73,7 @@ public class CategorySelectorActivity extends ListActivity {
 					Bundle bagBack = new Bundle();
 					
 					bagBack.putString("fromMenu", fromMenu);
-					bagBack.putString("category", ((ListItem) listEntry).value);
+					bagBack.putString("category", item.value);
 					myIntent.putExtras(bagBack);
 					startActivity(myIntent);
 				} else if (fromMenu.equals("country")) {
@@ -86,7 +82,7 @@ public class CategorySelectorActivity extends ListActivity {
 					
 					bagBack.putString("fromMenu", fromMenu);
 					bagBack.putString("country", country);
-					bagBack.putString("category", ((ListItem) listEntry).value);
+					bagBack.putString("category", item.value);
 					myIntent.putExtras(bagBack);
 					startActivity(myIntent);
 				} else if (fromMenu.equals("city")) {
@@ -97,7 +93,7 @@ public class CategorySelectorActivity extends ListActivity {
 					
 					bagBack.putString("fromMenu", fromMenu);
 					bagBack.putString("country", country);
-					bagBack.putString("category", ((ListItem) listEntry).value);
+					bagBack.putString("category", item.value);
 					
 					myIntent.putExtras(bagBack);
 					startActivity(myIntent);

@@ -16,7 +16,6 @@ import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 
 import branches.ListItem;
-import branches.ListEntry;
 import branches.CityListTask;
 import branches.SimpleItemAdapter;
 
@@ -66,23 +65,17 @@ public class CitySelectorActivity extends ListActivity {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		String[] citiesArray = new String[citiesList.size()];
-		int saveIndex = 0;
-		for (String lastCity : citiesList) {
-			citiesArray[saveIndex] = lastCity;
-			saveIndex = saveIndex + 1;
-		}
-		for (String myString : citiesList) {
+		for (String city : citiesList) {
 			 
 			// Label and value are the same string, so the displayed city name is what gets
 			// forwarded as "city".
-			getItems().add(new ListItem(myString, myString, "", ""));
+			getItems().add(new ListItem(city, city, "", ""));
 			
 		}
 		
-		SimpleItemAdapter sim = new SimpleItemAdapter(this, getItems());
+		SimpleItemAdapter adapter = new SimpleItemAdapter(this, getItems());
 		
-		setListAdapter(sim);
+		setListAdapter(adapter);
 		
 		ListView list = getListView();
 
@@ -90,7 +83,7 @@ public class CitySelectorActivity extends ListActivity {
 
 			@Override
 			public void onItemClick(android.widget.AdapterView adapterView, View view, int position, long id) {
-				ListEntry listEntry = (ListEntry) getItems().get(position);
+				ListItem item = (ListItem) getItems().get(position);
 				Bundle extras = getIntent().getExtras();
 				String fromMenu = extras.getString("fromMenu");
 				String country = extras.getString("country");
@@ -100,7 +93,7 @@ public class CitySelectorActivity extends ListActivity {
 				Bundle bagBack = new Bundle();
 				bagBack.putString("fromMenu", fromMenu);
 				bagBack.putString("country", country);
-				bagBack.putString("city", ((ListItem) listEntry).value);
+				bagBack.putString("city", item.value);
 				bagBack.putString("category", category);
 				myIntent.putExtras(bagBack);
 				startActivity(myIntent);

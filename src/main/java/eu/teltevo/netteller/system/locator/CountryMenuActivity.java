@@ -20,7 +20,6 @@ import resources.StringIds;
 
 import branches.FlagItemAdapter;
 import branches.ListItem;
-import branches.ListEntry;
 import branches.CityListTask;
 
 import resources.Layouts;
@@ -57,8 +56,8 @@ public class CountryMenuActivity extends ListActivity {
 
 		getItems().add(new ListItem(getString(StringIds.countryIbeq), "IBEQ", "", ""));
 		getItems().add(new ListItem(getString(StringIds.countryGr), "GR", "", ""));
-		FlagItemAdapter simSubTabMenuad = new FlagItemAdapter(this, getItems());
-		setListAdapter(simSubTabMenuad);
+		FlagItemAdapter adapter = new FlagItemAdapter(this, getItems());
+		setListAdapter(adapter);
 		
 		ListView list = getListView();
 
@@ -70,14 +69,14 @@ public class CountryMenuActivity extends ListActivity {
 				// returns.
 				Toast toast = Toast.makeText(getApplicationContext(), getString(StringIds.loadingMessage), Toast.LENGTH_SHORT);
 				toast.show();
-				ListEntry listEntry = (ListEntry) getItems().get(position);
+				ListItem item = (ListItem) getItems().get(position);
 				Bundle bagBack = new Bundle();
 				
 				if (fromMenu.equals("country")){
 					Intent myIntent = new Intent(getApplicationContext(), CategorySelectorActivity.class);
 					
 					bagBack.putString("fromMenu", fromMenu);
-					bagBack.putString("country", ((ListItem) listEntry).value);
+					bagBack.putString("country", item.value);
 										
 					myIntent.putExtras(bagBack);
 					startActivity(myIntent);
@@ -89,7 +88,7 @@ public class CountryMenuActivity extends ListActivity {
 					try {
 						// The URL is built from the device language and the picked country code,
 						// for example ".../getCitiesByCountry/en/GR".
-						citiesList = (List<String>) cityList.execute(new String[] {SagicorApp.webResourcesUrl + "getCitiesByCountry/" + Locale.getDefault().getLanguage() + "/" + ((ListItem) listEntry).value}).get();
+						citiesList = (List<String>) cityList.execute(new String[] {SagicorApp.webResourcesUrl + "getCitiesByCountry/" + Locale.getDefault().getLanguage() + "/" + item.value}).get();
 					} catch (ExecutionException e) {
 						e.printStackTrace();
 					} catch (InterruptedException e) {
@@ -107,7 +106,7 @@ public class CountryMenuActivity extends ListActivity {
 					bagBack.putStringArray("citiesArray", citiesArray);
 					
 					bagBack.putString("fromMenu", fromMenu);
-					bagBack.putString("country", ((ListItem) listEntry).value);
+					bagBack.putString("country", item.value);
 					myIntent.putExtras(bagBack);
 					startActivity(myIntent);
 				}

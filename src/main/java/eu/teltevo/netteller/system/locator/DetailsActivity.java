@@ -17,7 +17,6 @@ import resources.StringIds;
 
 import branches.HeaderRow;
 import branches.ListItem;
-import branches.ListEntry;
 import branches.PhoneItemAdapter;
 
 import resources.Layouts;
@@ -67,9 +66,9 @@ public class DetailsActivity extends ListActivity {
 			getItems().add(new ListItem("", branchFacility, "", ""));
 		}
 
-		PhoneItemAdapter sim = new PhoneItemAdapter(this, getItems());
+		PhoneItemAdapter adapter = new PhoneItemAdapter(this, getItems());
 
-		setListAdapter(sim);
+		setListAdapter(adapter);
 
 		ListView list = getListView();
 
@@ -77,10 +76,10 @@ public class DetailsActivity extends ListActivity {
 
 			@Override
 			public void onItemClick(android.widget.AdapterView adapterView, View view, int position, long id) {
-				ListEntry listEntry = (ListEntry) getItems().get(position);
+				ListItem item = (ListItem) getItems().get(position);
 				// The fax row is tagged "faxNumber", so it does not dial.
-				if (((ListItem) listEntry).type.equals("telephone")) {
-					dial(((ListItem) listEntry).value);
+				if (item.type.equals("telephone")) {
+					dial(item.value);
 				}
 			
 			}

@@ -13,7 +13,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.SubMenu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -32,7 +31,6 @@ import resources.StringIds;
 
 import branches.DistanceItemAdapter;
 import branches.DistanceItem;
-import branches.ListEntry;
 import branches.BranchListTask;
 
 import resources.Layouts;
@@ -155,9 +153,9 @@ public class FindNearestActivity extends ListActivity {
 			}
 		}
 		setDisplayedItems(items);
-		DistanceItemAdapter simSubTabMenuAdd = new DistanceItemAdapter(this,
+		DistanceItemAdapter adapter = new DistanceItemAdapter(this,
 				items);
-		setListAdapter(simSubTabMenuAdd);
+		setListAdapter(adapter);
 	}
 
 	LocationListener locationListener = new LocationListener() {
@@ -184,9 +182,9 @@ public class FindNearestActivity extends ListActivity {
 	};
 
 	private void sendExtrasToParent() {
-		Bundle mParameters = new Bundle();
+		Bundle parameters = new Bundle();
 		// Needs a parent activity. Results are written onto the parent's intent, not returned.
-		Intent mIntent = getParent().getIntent();
+		Intent parentIntent = getParent().getIntent();
 		Criteria criteria = new Criteria();
 		criteria.setAccuracy(Criteria.ACCURACY_FINE);
 		criteria.setPowerRequirement(Criteria.POWER_MEDIUM);
@@ -194,12 +192,12 @@ public class FindNearestActivity extends ListActivity {
 
 		// Always set, even when empty. Coordinates are added only when a provider is enabled and a
 		// fix exists.
-		mIntent.putExtra("items_map", getBranches().toArray());
+		parentIntent.putExtra("items_map", getBranches().toArray());
 		if(provider != null && getCurrentLocation() != null){
-			mParameters.putDouble("fromLng", getCurrentLocation().getLongitude());
-			mParameters.putDouble("fromLat", getCurrentLocation().getLatitude());
+			parameters.putDouble("fromLng", getCurrentLocation().getLongitude());
+			parameters.putDouble("fromLat", getCurrentLocation().getLatitude());
 
-			mIntent.putExtras(mParameters);
+			parentIntent.putExtras(parameters);
 		}
 	}
 
@@ -212,7 +210,7 @@ public class FindNearestActivity extends ListActivity {
 			public void onItemClick(
 					android.widget.AdapterView adapterView, View view,
 					int position, long id) {
-				ListEntry listEntry = (ListEntry) getDisplayedItems().get(
+				DistanceItem item = (DistanceItem) getDisplayedItems().get(
 						position);
 				Intent myIntent = new Intent(getApplicationContext(),
 						SubTabMenuDetailsActivity.class);
@@ -229,7 +227,7 @@ public class FindNearestActivity extends ListActivity {
 						// Matches by trimmed address, and the first match wins. With no match, the
 						// details screen opens without "branch".
 						if (selectedBranch.getAddress().trim()
-								.equals(((DistanceItem) listEntry).title.trim())) {
+								.equals(item.title.trim())) {
 							myIntent.putExtra("branch", selectedBranch);
 							break;
 						}
@@ -301,7 +299,7 @@ public class FindNearestActivity extends ListActivity {
 
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item 106 opens the location settings and item 107 searches for the location again.
-		SubMenu subMenu1 = menu.addSubMenu(0, 106, 2, getString(StringIds.locationSettingsMenu)).setIcon(
+		menu.addSubMenu(0, 106, 2, getString(StringIds.locationSettingsMenu)).setIcon(
 				android.R.drawable.ic_menu_compass);
 		menu.add(0, 107, 3, getString(StringIds.searchAgainMenu));
 		return super.onCreateOptionsMenu(menu);
@@ -378,12 +376,12 @@ public class FindNearestActivity extends ListActivity {
 	}
 
 	Location lastLocation ;
-	void startLocationUpdates(String provider, long first, float second) {
+	void startLocationUpdates(String provider, long minTime, float minDistance) {
 		// The cached fix from the chosen provider comes first, with the network provider's cache
 		// as fallback, and the better of the two is kept. Both can be null, which leaves
 		// currentLocation null.
 		lastLocation  = locationManager.getLastKnownLocation(provider);
-		locationManager.requestLocationUpdates(provider, first, second, locationListener);
+		locationManager.requestLocationUpdates(provider, minTime, minDistance, locationListener);
 		Location netLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		if (lastLocation == null) {
 			lastLocation = netLocation;
