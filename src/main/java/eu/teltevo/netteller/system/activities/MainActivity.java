@@ -30,7 +30,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import branches.ContactItemAdapter;
-import branches.ListEntry;
 import branches.ListItem;
 import branches.LocationItemAdapter;
 
@@ -200,8 +199,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 				// Banking gets no arguments. The others get section_number as position + 1, which
 				// is 2 for the locator and 3 for contact.
 				case 0:
-					Fragment BankingFragment = new BankingFragment();
-					return BankingFragment;
+					return new BankingFragment();
 				case 1:
 					Fragment fragment = new LocatorFragment();
 					Bundle args = new Bundle();
@@ -361,13 +359,13 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		}
 
 		private void openCategory(int position) {
-			ListEntry item = (ListEntry) getLocatorItems().get(position);
+			ListItem item = (ListItem) getLocatorItems().get(position);
 			Intent intent = new Intent(getActivity().getApplicationContext(),
 					CategorySelectorActivity.class);
 			Bundle myData = new Bundle();
 			// The row's kind (secondLine) selects the extras. Any unlisted kind starts the activity
 			// with an empty bundle.
-			switch (((ListItem) item).value) {
+			switch (item.value) {
 				case "city":
 					myData.putString("fromMenu", "city");
 					myData.putString("country", "IBEQ");
@@ -394,11 +392,11 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			criteria.setAccuracy(Criteria.ACCURACY_FINE);
 			criteria.setPowerRequirement(Criteria.POWER_MEDIUM);
 			locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-			String lbest = null;
+			String bestProvider = null;
 			if (locationManager != null) {
-				lbest = locationManager.getBestProvider(criteria, true);
+				bestProvider = locationManager.getBestProvider(criteria, true);
 			}
-			if (lbest != null) {
+			if (bestProvider != null) {
 				openCategory(position);
 			} else {
 				MainActivity.showLocationSettingsDialog(getActivity());
