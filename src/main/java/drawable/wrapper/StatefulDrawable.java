@@ -34,13 +34,13 @@ abstract class StatefulDrawable extends ContainerDrawable {
 	}
 
 	@Override
-	void setContainerState(ContainerState ContainerState) {
-		super.setContainerState(ContainerState);
+	void setContainerState(ContainerState containerState) {
+		super.setContainerState(containerState);
 
 		// Only a StateListState replaces the typed field; any other container state leaves the
 		// previous value in place.
-		if (ContainerState instanceof StateListState) {
-			state = (StateListState) ContainerState;
+		if (containerState instanceof StateListState) {
+			state = (StateListState) containerState;
 		}
 	}
 

@@ -46,10 +46,10 @@ public class SecondaryLevelActivity extends Activity {
 		loginWebViewFragment.setArguments(args);
 		// commit is asynchronous, so the login fragment is not yet attached when this method
 		// returns.
-		FragmentTransaction fragmentTransation = getFragmentManager().beginTransaction();
-		fragmentTransation.replace(Ids.contentFrame, loginWebViewFragment);
+		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+		fragmentTransaction.replace(Ids.contentFrame, loginWebViewFragment);
 
-		fragmentTransation.commit();
+		fragmentTransaction.commit();
 	}
 
 	public ArrayList getHistoryItems() {

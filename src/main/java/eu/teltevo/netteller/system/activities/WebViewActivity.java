@@ -142,7 +142,7 @@ public class WebViewActivity extends Activity {
         private String           loginUrl = "https://ebank.example/netteller-war/Login.xhtml?app=true";
         @Override protected Boolean doInBackground(Void... voids) { return true; }
         @Override protected void onPostExecute(Boolean any)     { webView.loadUrl(loginUrl); }
-        private PreloadLoginTask(boolean e, WebView v) { enabled = e; webView = v; }
+        private PreloadLoginTask(boolean enabled, WebView webView) { this.enabled = enabled; this.webView = webView; }
     }
 
     @Override
